@@ -1,0 +1,61 @@
+package com.welsaza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welsaza.activity.R;
+import com.welsaza.activity.Splashscreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Le démarrage de l'application, hors des tests : fait la part de l'hôte Android. Lance
+ * Splashscreen, attend son travail, démarre l'Intent qu'il ouvre (l'accueil), attend les
+ * actualités et affiche ce que l'écran d'accueil montre. Commande : mvn -B test -Dtest=Demarrage
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Demarrage {
+
+	@Test
+	public void demarrer() throws Exception {
+		Activity splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
+		Intent suivant = null;
+		for (int i = 0; i < 600 && suivant == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			suivant = shadowOf(splash).getNextStartedActivity();
+			if (suivant == null) Thread.sleep(50);
+		}
+		if (suivant == null) throw new IllegalStateException("Splashscreen n'a ouvert aucun écran");
+		Class<? extends Activity> classe = Class.forName(suivant.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity accueil = Robolectric.buildActivity(classe, suivant).setup().get();
+		View chargement = accueil.findViewById(R.id.layoutProgressChargementAccueil);
+		for (int i = 0; i < 600 && chargement.getVisibility() != View.GONE; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		System.out.println("=== " + classe.getSimpleName() + " ===");
+		afficher(accueil.getWindow().getDecorView());
+	}
+
+	/** Affiche le texte de chaque vue visible, dans l'ordre de l'écran. */
+	private static void afficher(View vue) {
+		if (vue.getVisibility() != View.VISIBLE) return;
+		if (vue instanceof TextView) {
+			String texte = ((TextView) vue).getText().toString().trim();
+			if (texte.length() > 0) System.out.println(texte);
+		}
+		if (vue instanceof ViewGroup) {
+			ViewGroup groupe = (ViewGroup) vue;
+			for (int i = 0; i < groupe.getChildCount(); i++) afficher(groupe.getChildAt(i));
+		}
+	}
+}
