@@ -43,6 +43,7 @@ public class Demarrage {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		System.out.println("=== " + classe.getSimpleName() + " ===");
+		System.out.println("Saison : " + ((TextView) accueil.findViewById(R.id.btnSaison)).getText());
 		afficher(accueil.getWindow().getDecorView());
 	}
 
