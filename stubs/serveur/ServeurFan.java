@@ -353,9 +353,9 @@ public class ServeurFan
 		return "ok";
 	}
 
-	// Les utilisateurs du meilleur au moins bon, un point par choix égal au résultat du match, sur
-	// tous les pronostics avec résultats (type_class 1) ou sur le dernier d'entre eux ; puis le
-	// nom, le score et le rang de l'utilisateur du CIN
+	// Les dix meilleurs utilisateurs, du meilleur au moins bon, un point par choix égal au résultat
+	// du match, sur tous les pronostics avec résultats (type_class 1) ou sur le dernier d'entre eux ;
+	// puis le nom, le score et le rang de l'utilisateur du CIN
 	static String classementUtilisateurs(Map<String, String> p)
 	{
 		Element moi = utilisateur(p.get("cin"));
@@ -373,7 +373,8 @@ public class ServeurFan
 		List<Object> resultat = new ArrayList<Object>();
 		for (Element u : utilisateurs)
 		{
-			resultat.add(objet("cin", u.getAttribute("cin"), "nom", u.getAttribute("nom"), "score", scores.get(u.getAttribute("cin"))));
+			if (resultat.size() < 10)
+				resultat.add(objet("cin", u.getAttribute("cin"), "nom", u.getAttribute("nom"), "score", scores.get(u.getAttribute("cin"))));
 			if (scores.get(u.getAttribute("cin")) > monScore)
 				rang++;
 		}
@@ -572,7 +573,7 @@ public class ServeurFan
 				appareil.setAttribute("device_id", "" + c.get("device_id"));
 				appareil.setAttribute("token", "" + c.get("token"));
 				appareil.setAttribute("type", "" + c.get("type"));
-				System.out.println("Appareil push noté : " + c.get("device_id"));
+				System.out.println("Appareil push noté : " + c.get("device_id") + ", jeton " + c.get("token"));
 				return json(objet("result", "SUCCESS"));
 			}
 		return json(objet("result", "ERROR"));

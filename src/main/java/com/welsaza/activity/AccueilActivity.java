@@ -686,7 +686,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 
 				}else{
 
-					Toast.makeText(context, " Veuillez v√©rifier votre connexion Internet. ",Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, " Veuillez vérifier votre connexion Internet. ",Toast.LENGTH_SHORT).show();
 
 				}
 				break;

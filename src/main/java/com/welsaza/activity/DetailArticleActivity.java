@@ -185,6 +185,7 @@ public class DetailArticleActivity extends Activity {
 				wv.setVisibility(View.VISIBLE);
 				wv.loadDataWithBaseURL(null, pageHTML, "text/html", "UTF-8", null);
 			}
+		}
 			ImageButton img = (ImageButton) findViewById(R.id.imgZoomPlus);
 			img.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
@@ -200,7 +201,6 @@ public class DetailArticleActivity extends Activity {
 
 				}
 			});
-		}
 	}
 	private void setViewAutreSports(){
 		TextView titre_ar = (TextView) findViewById(R.id.titre_ar);
@@ -312,6 +312,7 @@ public class DetailArticleActivity extends Activity {
 			((TextView) findViewById(R.id.txt_label_src)).setVisibility(View.GONE);
 			((TextView) findViewById(R.id.txt_src)).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.txt_src)).setText(source );
+			((TextView) findViewById(R.id.date_ar)).setText(pubDate);
 			wv.setVisibility(View.VISIBLE);
 			wv.loadDataWithBaseURL(null, pageHTML, "text/html", "UTF-8", null);
 		}
