@@ -43,9 +43,4 @@ public class GoogleAnalyticsTracker {
 		compte = null;
 	}
 
-	/** Les pages vues, dans l'ordre */
-	public ArrayList<String> getPagesVues() {
-		return pagesVues;
-	}
-
 }
