@@ -206,7 +206,7 @@ public class ServeurFan
 			return;
 		}
 		String nom = f.getFileName().toString();
-		String type = nom.endsWith(".xml") ? "text/xml; charset=utf-8" : nom.endsWith(".png") ? "image/png" : nom.endsWith(".jpg") ? "image/jpeg" : nom.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+		String type = nom.endsWith(".xml") ? "text/xml; charset=utf-8" : nom.endsWith(".png") ? "image/png" : nom.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
 		repondre(ex, 200, type, Files.readAllBytes(f));
 	}
 

@@ -1,10 +1,7 @@
 package com.welsaza;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,20 +25,11 @@ public class Demarrage {
 	@Test
 	public void demarrer() throws Exception {
 		Activity splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
-		Intent suivant = null;
-		for (int i = 0; i < 600 && suivant == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			suivant = shadowOf(splash).getNextStartedActivity();
-			if (suivant == null) Thread.sleep(50);
-		}
-		if (suivant == null) throw new IllegalStateException("Splashscreen n'a ouvert aucun écran");
+		Intent suivant = Attente.activiteDemarree(splash);
 		Class<? extends Activity> classe = Class.forName(suivant.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity accueil = Robolectric.buildActivity(classe, suivant).setup().get();
 		View chargement = accueil.findViewById(R.id.layoutProgressChargementAccueil);
-		for (int i = 0; i < 600 && chargement.getVisibility() != View.GONE; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Attente.jusqua(() -> chargement.getVisibility() == View.GONE);
 		System.out.println("=== " + classe.getSimpleName() + " ===");
 		System.out.println("Saison : " + ((TextView) accueil.findViewById(R.id.btnSaison)).getText());
 		afficher(accueil.getWindow().getDecorView());

@@ -34,7 +34,7 @@ public class GalleryUrlActivity extends Activity {
 
 		BitmapManager.INSTANCE.setPlaceholder(BitmapFactory.decodeResource(getResources(), R.drawable.logo_est_gr));
 
-		// ListAlbumActivity ouvre la galerie sans l'extra quand l'album n'a aucune photo
+		// ListAlbumActivity ouvre la galerie sans l'extra quand l'album n'a ni photo ni photo de couverture
 		myRemoteImages = getIntent().getStringArrayExtra("urls_gallry_photo");
 		if (myRemoteImages == null) myRemoteImages = new String[0];
 

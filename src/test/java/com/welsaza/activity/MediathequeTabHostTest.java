@@ -1,5 +1,6 @@
 package com.welsaza.activity;
 
+import static com.welsaza.activity.AccueilActivityTest.texte;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -137,10 +138,6 @@ public class MediathequeTabHostTest {
 		AdapterView<?> liste = (AdapterView<?>) ecran.findViewById(id);
 		Attente.jusqua(() -> liste.getAdapter() != null);
 		return liste;
-	}
-
-	private static String texte(View cellule, int id) {
-		return ((TextView) cellule.findViewById(id)).getText().toString();
 	}
 
 	private static String videoChargee(Intent lecteur) {

@@ -1,5 +1,6 @@
 package com.welsaza.activity;
 
+import static com.welsaza.activity.AccueilActivityTest.texte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.welsaza.Attente;
 import com.welsaza.objet.BD_Fan;
@@ -178,10 +178,6 @@ public class SaisonTabHostTest {
 				R.id.txtNbMatchNulClass, R.id.txtNbMatchPerduClass, R.id.txtDiff})
 			textes.add(texte(ligne, id));
 		return textes;
-	}
-
-	private static String texte(View vue, int id) {
-		return ((TextView) vue.findViewById(id)).getText().toString();
 	}
 
 	private static String jour(int decalage) {

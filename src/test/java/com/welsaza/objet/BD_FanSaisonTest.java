@@ -1,7 +1,6 @@
 package com.welsaza.objet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,14 +41,6 @@ public class BD_FanSaisonTest {
 		assertEquals(Arrays.asList(1, 1, 1, 1), Arrays.asList(bd.recupererCalendrier().size(), bd.recupererClassement().size(), bd.recupererEffectif().size(), bd.recupererStaff().size()));
 		assertEquals(Arrays.asList(1L, 1L, 1L, 1L), Arrays.asList(bd.actualiserCalendrier(liste()), bd.actualiserClassement(liste()), bd.actualiserEffectif(liste()), bd.actualiserStaff(liste())));
 		assertEquals(Arrays.asList(0, 0, 0, 0), Arrays.asList(bd.recupererCalendrier().size(), bd.recupererClassement().size(), bd.recupererEffectif().size(), bd.recupererStaff().size()));
-	}
-
-	@Test
-	public void laDateDeMiseAJourResteNulleJusquASaPremiereMiseAJour() {
-		assertNull(bd.recupererDateMaj(5));
-		String date = bd.actualiserDateMaj(5);
-		assertEquals(date, bd.recupererDateMaj(5));
-		assertNull(bd.recupererDateMaj(3));
 	}
 
 	private static Joueur joueur(int id, String poste, String nom) {

@@ -14,15 +14,11 @@ public abstract class GCMBaseIntentService extends IntentService {
 
 	public static final String INTENT_FROM_GCM_REGISTRATION_CALLBACK = "com.google.android.c2dm.intent.REGISTRATION";
 	public static final String INTENT_FROM_GCM_MESSAGE = "com.google.android.c2dm.intent.RECEIVE";
-	public static final String ERROR_SERVICE_NOT_AVAILABLE = "SERVICE_NOT_AVAILABLE";
 
 	private static final String TAG = "GCMBaseIntentService";
 
-	private final String[] mSenderIds;
-
 	protected GCMBaseIntentService(String... senderIds) {
 		super("GCMIntentService-" + String.join(",", senderIds));
-		mSenderIds = senderIds;
 	}
 
 	protected abstract void onRegistered(Context context, String registrationId);
@@ -33,7 +29,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 
 	protected abstract void onError(Context context, String errorId);
 
-	/** Une erreur passagère : true pour refaire l'enregistrement */
+	/** Vrai : l'erreur est passagère */
 	protected boolean onRecoverableError(Context context, String errorId) {
 		return true;
 	}
@@ -45,16 +41,13 @@ public abstract class GCMBaseIntentService extends IntentService {
 		Log.i(TAG, "Intent reçu : " + action);
 		if (INTENT_FROM_GCM_REGISTRATION_CALLBACK.equals(action)) {
 			String regId = intent.getStringExtra("registration_id");
-			String erreur = intent.getStringExtra("error");
 			if (regId != null) {
 				GCMRegistrar.setRegistrationId(context, regId);
 				onRegistered(context, regId);
 			} else if (intent.getStringExtra("unregistered") != null) {
 				onUnregistered(context, GCMRegistrar.clearRegistrationId(context));
-			} else if (ERROR_SERVICE_NOT_AVAILABLE.equals(erreur) && onRecoverableError(context, erreur)) {
-				GCMRegistrar.register(context, mSenderIds);
 			} else {
-				onError(context, erreur);
+				onError(context, intent.getStringExtra("error"));
 			}
 		} else if (INTENT_FROM_GCM_MESSAGE.equals(action)) {
 			onMessage(context, intent);

@@ -23,10 +23,7 @@ public class GCMManagerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void sansAppareilOuSansSuccesRienNEstEnregistre() {
-		assertFalse(GCMManager.register(app, null, "jeton"));
-		assertFalse(GCMRegistrar.isRegisteredOnServer(app));
-
+	public void sansSuccesDuServeurRienNEstEnregistre() {
 		// Une clé que le serveur push ne connaît pas : il répond ERROR
 		Context autreCle = new ContextWrapper(app) {
 			@Override

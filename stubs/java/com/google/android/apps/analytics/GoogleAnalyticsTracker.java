@@ -3,20 +3,15 @@ package com.google.android.apps.analytics;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 /*
  * Tient lieu de com.google.android.apps.analytics.GoogleAnalyticsTracker (ancien SDK Google
- * Analytics pour Android) : le traceur partagé note chaque page vue de la session ; dispatch note
- * celles qui n'ont pas encore été envoyées.
+ * Analytics pour Android) : le traceur partagé note la session et chaque page vue.
  */
 public class GoogleAnalyticsTracker {
 
 	private static final String TAG = "GoogleAnalyticsTracker";
 	private static final GoogleAnalyticsTracker INSTANCE = new GoogleAnalyticsTracker();
 
-	private final ArrayList<String> pagesVues = new ArrayList<String>();
-	private int pagesEnvoyees;
 	private String compte;
 
 	public static GoogleAnalyticsTracker getInstance() {
@@ -29,13 +24,11 @@ public class GoogleAnalyticsTracker {
 	}
 
 	public void trackPageView(String page) {
-		pagesVues.add(page);
-		Log.i(TAG, "Page vue : " + page);
+		Log.i(TAG, "Page vue (" + compte + ") : " + page);
 	}
 
 	public void dispatch() {
-		for (; pagesEnvoyees < pagesVues.size(); pagesEnvoyees++)
-			Log.i(TAG, "Envoi au compte " + compte + " : " + pagesVues.get(pagesEnvoyees));
+		Log.i(TAG, "Envoi des pages vues au compte " + compte);
 	}
 
 	public void stopSession() {
