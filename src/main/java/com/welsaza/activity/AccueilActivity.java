@@ -703,6 +703,10 @@ public class AccueilActivity extends Activity implements OnClickListener{
 
 	}
 
+	public void ouvrirPronostics(View v) {
+		startActivity(new Intent(context, AuthentificationActivity.class));
+	}
+
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if ((keyCode == KeyEvent.KEYCODE_BACK)){

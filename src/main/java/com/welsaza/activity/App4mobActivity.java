@@ -2,6 +2,7 @@ package com.welsaza.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -99,6 +100,10 @@ public class App4mobActivity  extends Activity {
 	 }
 	 
 	 
+	 public void aPropos(View v){
+		 startActivity(new Intent(App4mobActivity.this, InfosApp4Mob.class));
+	 }
+
 	 private void envoyerWS() {
 			// onLoadStarted does the web-service call. onLoadFinished reacts to its result through
 			// the json field.

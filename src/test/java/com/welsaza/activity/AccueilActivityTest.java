@@ -26,6 +26,7 @@ import com.welsaza.util.Functions;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.time.format.DateTimeFormatter;
 
 import org.json.JSONObject;
@@ -62,6 +63,13 @@ public class AccueilActivityTest {
 	/** Ouvre, comme Android, l'écran que l'écran donné vient de démarrer. */
 	static <T extends Activity> T ouvert(Activity ecran, Class<T> classe) {
 		return Robolectric.buildActivity(classe, shadowOf(ecran).getNextStartedActivity()).setup().get();
+	}
+
+	/** Touche la vue qui porte ce texte (les vues sans id). */
+	static void toucher(Activity ecran, String texte) {
+		ArrayList<View> vues = new ArrayList<View>();
+		ecran.getWindow().getDecorView().findViewsWithText(vues, texte, View.FIND_VIEWS_WITH_TEXT);
+		vues.get(0).performClick();
 	}
 
 	static String texte(View vue, int id) {

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 
 import com.welsaza.Attente;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +24,7 @@ public class App4mobActivityTest {
 	private static void envoyer(App4mobActivity ecran, String mail, String message) {
 		((EditText) ecran.findViewById(R.id.editMail)).setText(mail);
 		((EditText) ecran.findViewById(R.id.editMsg)).setText(message);
-		ArrayList<View> boutons = new ArrayList<View>();
-		ecran.getWindow().getDecorView().findViewsWithText(boutons, "Envoyer", View.FIND_VIEWS_WITH_TEXT);
-		boutons.get(0).performClick();
+		AccueilActivityTest.toucher(ecran, "Envoyer");
 	}
 
 	@Test

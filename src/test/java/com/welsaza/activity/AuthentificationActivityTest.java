@@ -11,7 +11,6 @@ import com.welsaza.Attente;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,9 +24,17 @@ public class AuthentificationActivityTest {
 		ecran.findViewById(R.id.conect).performClick();
 	}
 
+	/** Comme l'utilisateur : le tiroir de l'accueil, puis son bouton "Pronostics". */
+	private static AuthentificationActivity ecranDeConnexion() throws Exception {
+		AccueilActivity accueil = AccueilActivityTest.accueil(true);
+		accueil.findViewById(R.id.handle).performClick();
+		AccueilActivityTest.toucher(accueil, "Pronostics");
+		return AccueilActivityTest.ouvert(accueil, AuthentificationActivity.class);
+	}
+
 	@Test
 	public void connexionOuvreLesPronosticsEtLesLiensMenentAuxPages() throws Exception {
-		AuthentificationActivity ecran = Robolectric.buildActivity(AuthentificationActivity.class).setup().get();
+		AuthentificationActivity ecran = ecranDeConnexion();
 
 		ecran.findViewById(R.id.btnPlusDetailsJeuProno).performClick();
 		Intent details = shadowOf(ecran).getNextStartedActivity();
@@ -44,7 +51,7 @@ public class AuthentificationActivityTest {
 
 	@Test
 	public void saisiesRefuseesAvantEtApresLeServeur() throws Exception {
-		AuthentificationActivity ecran = Robolectric.buildActivity(AuthentificationActivity.class).setup().get();
+		AuthentificationActivity ecran = ecranDeConnexion();
 
 		connecter(ecran, "11111111", "  ");
 		assertEquals(" Veuillez remplir tous les champs. ", ShadowToast.getTextOfLatestToast());

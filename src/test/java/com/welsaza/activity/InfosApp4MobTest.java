@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,8 +19,12 @@ public class InfosApp4MobTest {
 	}
 
 	@Test
-	public void carteAppelMailEtSite() {
-		InfosApp4Mob ecran = Robolectric.buildActivity(InfosApp4Mob.class).setup().get();
+	public void carteAppelMailEtSite() throws Exception {
+		AccueilActivity accueil = AccueilActivityTest.accueil(true);
+		accueil.findViewById(R.id.imgInfoAccueil).performClick();
+		App4mobActivity contact = AccueilActivityTest.ouvert(accueil, App4mobActivity.class);
+		AccueilActivityTest.toucher(contact, "À propos");
+		InfosApp4Mob ecran = AccueilActivityTest.ouvert(contact, InfosApp4Mob.class);
 		assertEquals(Intent.ACTION_VIEW + " geo:0,0?q=36.8,10.1 (1, RUE EXEMPLE\nCENTRE VILLE,\n1000 VILLE)", clic(ecran, R.id.btnAdresse));
 		assertEquals(Intent.ACTION_CALL + " tel:70000000", clic(ecran, R.id.btnTel));
 		assertEquals(Intent.ACTION_VIEW + " http://www.studio.example", clic(ecran, R.id.txtSite));
