@@ -84,6 +84,7 @@ public class PlayPronostic extends Activity {
 		user=AuthentificationActivity.user;
 		context=this;
 		isconnected=user.isConnecter();
+		choix_user=new char[]{'a','a','a','a','a','a','a','a'};
 
 		valider=(Button)findViewById(R.id.ok);
 		l_pronostic=(LinearLayout)findViewById(R.id.l_pronostic);

@@ -19,9 +19,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayPronosticTest {
-
-	@After
-	public void remettreLesChoix() {
-		Arrays.fill(PlayPronostic.choix_user, 'a');
-	}
 
 	/** Le premier onglet de PronosticTabHost, ouvert pour l'utilisateur connecté, une fois chargé. */
 	private static PlayPronostic ouvrir(String cin, String mdp) throws Exception {
@@ -63,6 +56,12 @@ public class PlayPronosticTest {
 	public void jouerLaColonneLEnregistreEtLaMontreFigee() throws Exception {
 		String cin = String.format("6%07d", System.nanoTime() % 10000000);
 		assertEquals("ok", new ClientSoap().Inscrire(cin, "mdp", 2, "Nour Jebali", "nour@exemple.tn", "22000000"));
+		// une colonne pleine puis "Annuler" : ces choix ne passent pas à l'écran suivant
+		PlayPronostic abandonne = ouvrir(cin, "mdp");
+		for (int i = 0; i < 8; i++) ((ViewGroup) abandonne.findViewById(R.id.liste_pronostic)).getChildAt(i).findViewById(R.id.btn2).performClick();
+		abandonne.findViewById(R.id.ok).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
 		PlayPronostic ecran = ouvrir(cin, "mdp");
 		ViewGroup liste = ecran.findViewById(R.id.liste_pronostic);
 		assertEquals(8, liste.getChildCount());
