@@ -26,8 +26,8 @@ import com.welsaza.util.Functions;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
