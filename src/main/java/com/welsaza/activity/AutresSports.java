@@ -204,8 +204,10 @@ public class AutresSports extends Activity implements View.OnClickListener
 						else
 						{
 							// An empty or failed later page ends paging and refreshes to remove
-							// the button row.
+							// the button row; an empty first page clears the list.
 							withMore=false;
+							if(page == 1)
+								listArticles.setAdapter(null);
 							if(adapt != null)
 								adapt.notifyDataSetChanged();
 						}
@@ -241,9 +243,8 @@ public class AutresSports extends Activity implements View.OnClickListener
 
 		public Object getItem(int index)
 		{
-			// Returns null for every index while the button row is shown, not only for the button
-			// row.
-			if(withMore)
+			// The button row has no article.
+			if(withMore && index == articles.size())
 				return null;
 			return articles.get(index);
 		}

@@ -290,12 +290,10 @@ public class ClassementActivity extends Activity {
 
 
             num.setText((position+1)+"");
-            // Reads the activity's resultatClassement, not the adapter's own classement list; the
-            // two are the same list only until resultatClassement is reassigned.
-            nom.setText(resultatClassement.get(position).getAbreviationEquipe() +"");
+            nom.setText(classement.get(position).getAbreviationEquipe() +"");
 
             // L'equipe 2 est mise en evidence
-            if(resultatClassement.get(position).getIdEquipe()==2){
+            if(classement.get(position).getIdEquipe()==2){
                 // Only this branch sets the background, and views are never reused, so no reset is
                 // needed elsewhere.
                 layNum.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.cell_mon_class));
@@ -305,7 +303,7 @@ public class ClassementActivity extends Activity {
                 num.setTextColor(Color.rgb(0, 0, 0));
             }
 
-            int j = ClassementActivity.this.resultatClassement.get(position).getNbMatchJoue();
+            int j = classement.get(position).getNbMatchJoue();
             // A negative count means the value is unknown and is shown as "-".
             if(j>=0){
                 nbMj.setText(j+"");
@@ -313,7 +311,7 @@ public class ClassementActivity extends Activity {
             else{
                 nbMj.setText("-");
             }
-            int g = ClassementActivity.this.resultatClassement.get(position).getNbMatchGagne();
+            int g = classement.get(position).getNbMatchGagne();
             if(g>=0){
                 nbMg.setText(g+"");
             }
@@ -321,7 +319,7 @@ public class ClassementActivity extends Activity {
                 nbMg.setText("-");
             }
 
-            int p = ClassementActivity.this.resultatClassement.get(position).getNbMatchPerdu();
+            int p = classement.get(position).getNbMatchPerdu();
             if(p>=0){
                 nbMp.setText(p+"");
             }
@@ -336,7 +334,7 @@ public class ClassementActivity extends Activity {
             else
                 nbMn.setText("-");
 
-            int x = ClassementActivity.this.resultatClassement.get(position).getNbPoint();
+            int x = classement.get(position).getNbPoint();
             if(x>=0){
                 nbPts.setText(x+"");
             }
@@ -344,9 +342,9 @@ public class ClassementActivity extends Activity {
                 nbPts.setText("-");
             }
 
-            int x2 = ClassementActivity.this.resultatClassement.get(position).getNbButRecu();
+            int x2 = classement.get(position).getNbButRecu();
 
-            x = ClassementActivity.this.resultatClassement.get(position).getNbButMarque();
+            x = classement.get(position).getNbButMarque();
             // Goal difference is scored minus conceded, e.g. 18 - 11 = 7, shown only when both
             // values are known.
             if(x>=0 && x2>=0){

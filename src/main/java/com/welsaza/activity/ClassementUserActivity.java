@@ -237,13 +237,12 @@ public class ClassementUserActivity extends Activity {
             LinearLayout layNum = (LinearLayout) v.findViewById(R.id.layoutNumeroClass);
 
 
-            // Au-dela des 10 premiers ou sur la derniere ligne : afficher l'utilisateur s'il n'est pas deja dans le top
-            if(position>=10|| position==users.size()-1){
+            // Sur la derniere ligne : afficher l'utilisateur s'il n'est pas deja dans le classement
+            if(position==users.size()-1){
                 if(!userTrouve) {
                     LinearLayout separator = (LinearLayout) v.findViewById(R.id.separatorLayoutUserView);
                     separator.setVisibility(View.VISIBLE);
-                    // The rank comes from the trailing entry, while the points come from the row
-                    // being drawn.
+                    // The rank and the points both come from the trailing entry.
                     num.setText(rang_user+"");
                     nom.setText(AuthentificationActivity.user.getNom() + "");
                     if(type_score==SCORE_SEMAINE) {

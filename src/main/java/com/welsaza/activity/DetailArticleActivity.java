@@ -167,7 +167,7 @@ public class DetailArticleActivity extends Activity {
 					source = description.substring(position );
 
 					((TextView) findViewById(R.id.txt_label_src)).setText(": " +Functions.reshape("المصدر"));
-					((TextView) findViewById(R.id.txt_src)).setText(source.substring(0 , source.indexOf(":")) );
+					((TextView) findViewById(R.id.txt_src)).setText(source.indexOf(":") > 0 ? source.substring(0 , source.indexOf(":")) : source);
 				}else{
 					arDescription = description;
 				}

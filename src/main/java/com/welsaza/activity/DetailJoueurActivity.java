@@ -33,6 +33,11 @@ public class DetailJoueurActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detail_joueur);
+		// Recreated after the process died: the squad lists are gone, so go back to the squad screen
+		if (EffectifActivity.Gardients == null) {
+			finish();
+			return;
+		}
 		BitmapManager.INSTANCE.setPlaceholder(BitmapFactory.decodeResource(getResources(),R.drawable.logo_est_gr));
 
 		getViews();

@@ -115,10 +115,18 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity implements
 	{
 		if (ytp != null)
 		{
-			// Leaving by the home key also frees the player.
+			// Leaving by the home key also frees the player; onRestart sets up a new one.
 			ytp.release();
+			ytp = null;
 		}
 		super.onUserLeaveHint();
+	}
+
+	protected void onRestart()
+	{
+		super.onRestart();
+		if (ytp == null)
+			setViews();
 	}
 
 	/**

@@ -254,15 +254,15 @@ public class BD_Fan {
     //---vide la base---
     public void Truncate()
     {
-    	// Also empties tableDateDerniereMaj and tableSaisonUrl, whose seeded rows are not put
-    	// back. After this, the update methods for those tables change nothing until onCreate runs
-    	// again.
+    	// tableDateDerniereMaj and tableSaisonUrl keep the rows seeded in onCreate, set back to
+    	// their seeded values, since their update methods only change existing rows.
     	db.execSQL("DELETE FROM tableArticles");
     	db.execSQL("DELETE FROM tableEffectif");
     	db.execSQL("DELETE FROM tableClassement");
     	db.execSQL("DELETE FROM tableCalendrier");
-    	db.execSQL("DELETE FROM tableSaisonUrl");
-    	db.execSQL("DELETE FROM tableDateDerniereMaj");
+    	db.execSQL("UPDATE tableSaisonUrl SET nomSaisonUrl = ? WHERE idSU = 1", new Object[] {"2011-2012"});
+    	db.execSQL("UPDATE tableSaisonUrl SET nomSaisonUrl = ? WHERE idSU = 2", new Object[] {"http://www.sitedonnees.example/"});
+    	db.execSQL("UPDATE tableDateDerniereMaj SET dateMaj = ?", new Object[] {"0000-00-00 00:00"});
     	db.execSQL("DELETE FROM tableStaff");
     	db.execSQL("DELETE FROM tableLeClub");
 

@@ -30,8 +30,7 @@ public class Chanson {
     private String youtube;
 
     /**
-     * The int duration and int youtube arguments are never stored, so dureeChanson and youtube
-     * stay null after this constructor.
+     * The int duration and int youtube arguments are stored as text.
      */
     public Chanson(int idChanson, String titreChanson, int dureeChanson, String descriptionChanson, String lienChanson, int youtube, String fondateurChanson) {
         super();
@@ -40,6 +39,8 @@ public class Chanson {
         this.descriptionChanson = descriptionChanson;
         this.lienChanson = lienChanson;
         this.fondateurChanson = fondateurChanson;
+        this.dureeChanson = String.valueOf(dureeChanson);
+        this.youtube = String.valueOf(youtube);
     }
 
     public Chanson() {

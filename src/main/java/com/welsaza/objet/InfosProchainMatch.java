@@ -134,7 +134,8 @@ public class InfosProchainMatch {
 				Date date1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateHeure);		
 				
 				this.dateMatch = new SimpleDateFormat("dd/MM/yyyy").format(date1);
-				if(this.dateMatch.equals("00/00/0000"))
+				// An all-zero date is read leniently as a real date, so the raw text is checked.
+				if(dateHeure.startsWith("0000-00-00"))
 					this.dateMatch = null;
 
 				// A time of exactly midnight is taken as no time given and stored as null.

@@ -131,7 +131,7 @@ public class Video {
 			    }
 				catch (JSONException e) 
 				{
-
+					data = null;
 	      		  e.printStackTrace();
 	            }
 			}

@@ -46,7 +46,7 @@ public class Functions {
 	}
 
 	/**
-	 * Vrai pour les versions (1.x et 2.1) qui ne lient pas elles-mêmes les lettres arabes ; le
+	 * Vrai pour les versions (1.x et 2.x) qui ne lient pas elles-mêmes les lettres arabes ; le
 	 * texte y est lié par reshape avant d'être affiché.
 	 */
 	public static boolean shouldReshape() {

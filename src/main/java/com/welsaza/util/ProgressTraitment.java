@@ -36,6 +36,8 @@ public abstract class ProgressTraitment {
         myProgressDialog.setCancelable(false);
         myProgressDialog.show();
         myProgressDialog.setMessage(Message);
+        // Each worker dismisses its own dialog, even if a later call has replaced the field.
+        final ProgressDialog dialogue = myProgressDialog;
 
 
 
@@ -55,7 +57,7 @@ public abstract class ProgressTraitment {
                  onLoadStarted();
                 // The dialog is dismissed before onLoadFinished is posted, so it is already gone
                 // when the finish callback runs.
-                myProgressDialog.dismiss();
+                dialogue.dismiss();
                 myProgressDialog = null;
 
 

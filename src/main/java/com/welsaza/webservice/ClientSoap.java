@@ -130,6 +130,7 @@ public class ClientSoap {
 			 	 }
 		 	}
 		 }catch (Exception e) {
+			 Joueurs = null;
 			 e.printStackTrace();
 			 Log.i("get_effectif",""+e.getMessage());	
 		 }
@@ -306,7 +307,7 @@ public class ClientSoap {
 			 		video.setTitreVideo(jObj.getString("titre_video"));
 			 		video.setDescriptionVideo(jObj.getString("description_video"));
 			 		int index = jObj.getString("lien_video").indexOf("watch");
-			 		String lien=jObj.getString("lien_video").substring(index);
+			 		String lien=jObj.getString("lien_video").substring(Math.max(index, 0));
 			 		video.setLienVideo(lien);
 			 		
 			 		Videos.add(video);

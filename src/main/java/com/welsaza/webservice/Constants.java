@@ -62,12 +62,12 @@ public class Constants {
 
 
 	/**
-	 * This checks only the release string prefix. It is false for "1.x" and "2.1…" releases and
-	 * true for any other, for example "2.3.3" or "4.0".
+	 * This checks only the release string prefix. It is false for "1.x" and "2.x" releases and
+	 * true for any other, for example "3.0" or "4.0".
 	 */
 	public static boolean isHoneycombOrNewer()
 	{
-		return !Build.VERSION.RELEASE.startsWith("1.") && !Build.VERSION.RELEASE.startsWith("2.1");
+		return !Build.VERSION.RELEASE.startsWith("1.") && !Build.VERSION.RELEASE.startsWith("2.");
 	}
 	
 	public static final int STATUS_FAILURE = 0;

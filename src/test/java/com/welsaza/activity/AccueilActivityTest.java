@@ -148,6 +148,10 @@ public class AccueilActivityTest {
 		Intent carte = shadowOf(ecran).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW + " geo:0,0?q=36.8189,10.1957 (Stade Municipal du Club Athlétique)", carte.getAction() + " " + carte.getData());
 
+		// une date toute à zéro n'est pas une date
+		Splashscreen.infosProchainMatch = new InfosProchainMatch(new JSONObject("{\"equipe1_image\":\"a.png\",\"equipe2_image\":\"b.png\",\"date\":\"0000-00-00 00:00:00\"}"));
+		assertEquals("(date non spécifiée)", texte(Robolectric.buildActivity(AccueilActivity.class).setup().get().getWindow().getDecorView(), R.id.txtDatePlusDetails));
+
 		// sans prochain match (réponse {}), le bloc est caché
 		Splashscreen.infosProchainMatch = new InfosProchainMatch(new JSONObject("{}"));
 		assertEquals(View.GONE, Robolectric.buildActivity(AccueilActivity.class).setup().get().findViewById(R.id.layoutDetailsProchainMatch).getVisibility());

@@ -10,13 +10,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailArticleActivityTest {
@@ -34,5 +37,15 @@ public class DetailArticleActivityTest {
 
 		ecran.findViewById(R.id.imgZoomPlus).performClick();
 		assertEquals("javascript:AgrandirTaille()", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void articleArabeSurAndroid2MontreSaSourceSansDeuxPoints() {
+		ShadowBuild.setVersionRelease("2.3.3");
+		Intent article = new Intent().putExtra("title", "فوز الفريق").putExtra("pubDate", "13/12/2026 18:45").putExtra("langue", 2)
+				.putExtra("description", "فاز الفريق في المباراة www.club.example");
+		View vue = Robolectric.buildActivity(DetailArticleActivity.class, article).setup().get().getWindow().getDecorView();
+		assertEquals("فاز الفريق في المباراة ", texte(vue, R.id.txt_description_article));
+		assertEquals("www.club.example", texte(vue, R.id.txt_src));
 	}
 }

@@ -104,6 +104,10 @@ public class SaisonTabHostTest {
 		ArrayList<String> textes = new ArrayList<String>();
 		for (int champ : champs) textes.add(texte(fiche, champ));
 		assertEquals(Arrays.asList("Youssef Mathlouthi", "Attaquant", "1.85 m", "79 Kg", "23/11/1997", "05/01/2023", "5", "2", "3", "1"), textes);
+
+		// la fiche recréée après la mort du processus, sans les listes de l'effectif, revient à l'effectif
+		EffectifActivity.Gardients = EffectifActivity.Defenseurs = EffectifActivity.Milieu = EffectifActivity.Attaquants = null;
+		assertTrue(Robolectric.buildActivity(DetailJoueurActivity.class, detail).setup().get().isFinishing());
 	}
 
 	@Test

@@ -43,6 +43,19 @@ public class BD_FanSaisonTest {
 		assertEquals(Arrays.asList(0, 0, 0, 0), Arrays.asList(bd.recupererCalendrier().size(), bd.recupererClassement().size(), bd.recupererEffectif().size(), bd.recupererStaff().size()));
 	}
 
+	@Test
+	public void viderLaBaseRemetLaSaisonEtLesDatesQuiSeMettentEncoreAJour() {
+		bd.actualiserEffectif(liste(joueur(1, "Milieu", "Zied")));
+		bd.actualiserSaisonUrl("2025-2026", 1);
+		bd.actualiserDateMaj(4);
+		bd.Truncate();
+		assertEquals(Arrays.asList(0, "2011-2012", null), Arrays.asList(bd.recupererEffectif().size(), bd.recupererSaisonUrl(1), bd.recupererDateMaj(4)));
+
+		bd.actualiserSaisonUrl("2026-2027", 1);
+		String date = bd.actualiserDateMaj(4);
+		assertEquals(Arrays.asList("2026-2027", date), Arrays.asList(bd.recupererSaisonUrl(1), bd.recupererDateMaj(4)));
+	}
+
 	private static Joueur joueur(int id, String poste, String nom) {
 		return new Joueur(id, nom, null, 1.8, 75, poste, poste.substring(0, 1), null, 0, 0, 0, 0, 0);
 	}

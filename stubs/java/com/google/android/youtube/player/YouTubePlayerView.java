@@ -7,7 +7,8 @@ import android.widget.FrameLayout;
 
 /*
  * Tient lieu de com.google.android.youtube.player.YouTubePlayerView (YouTube Android Player API) :
- * la vue du lecteur ; initialize donne aussitôt un lecteur qui note la vidéo chargée.
+ * la vue du lecteur ; initialize donne aussitôt un lecteur qui note la vidéo chargée, et la vue
+ * ne montre plus rien une fois ce lecteur libéré.
  */
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 
@@ -24,7 +25,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 		listener.onInitializationSuccess(this, new Lecteur(), false);
 	}
 
-	/** L'identifiant de la dernière vidéo chargée */
+	/** L'identifiant de la vidéo que montre le lecteur, null une fois libéré */
 	public String getVideoChargee() {
 		return videoChargee;
 	}
@@ -38,6 +39,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
 		public void release() {
 			Log.i(TAG, "Lecteur libéré (vidéo " + videoChargee + ")");
+			videoChargee = null;
 		}
 
 	}
