@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,9 +142,9 @@ public class MediathequeTabHostTest {
 
 	private static String videoChargee(Intent lecteur) {
 		assertEquals(YoutubeVideoPlayerActivity.class.getName(), lecteur.getComponent().getClassName());
-		ActivityController<YoutubeVideoPlayerActivity> controleur = Robolectric.buildActivity(YoutubeVideoPlayerActivity.class, lecteur).setup();
 		// l'utilisateur passe par l'écran d'accueil du téléphone puis revient à la vidéo
-		Activity ecran = controleur.userLeaving().pause().stop().restart().start().resume().get();
+		Activity ecran = Robolectric.buildActivity(YoutubeVideoPlayerActivity.class, lecteur).setup()
+				.userLeaving().pause().stop().restart().start().resume().get();
 		return ((YouTubePlayerView) ecran.findViewById(R.id.youtubeplayer)).getVideoChargee();
 	}
 }
