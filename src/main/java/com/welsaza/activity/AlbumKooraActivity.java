@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welsaza.objet.Image;
 import com.welsaza.objet.Match;
 import com.welsaza.widget.BitmapManager;
 
@@ -57,7 +56,7 @@ public class AlbumKooraActivity extends Activity   {
             // One URL per image, built from the image id. Array order follows the album's image
             // list.
             for(int i=0;i<nbphoto;i++)
-            	myRemoteImages[i] = "http://www.photos-club.example/site/images/img_match/"+((Image) album.get(pos).getListeImage().get(i)).getId_image()+".jpg";
+            	myRemoteImages[i] = "http://www.photos-club.example/site/images/img_match/"+album.get(pos).getListeImage().get(i).getId_image()+".jpg";
             
             
             Gallery gal = new Gallery(this);

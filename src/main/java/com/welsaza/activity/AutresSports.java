@@ -69,7 +69,7 @@ public class AutresSports extends Activity implements View.OnClickListener
 
 		context=this;
 
-		txtTitre=(TextView)(TextView)findViewById(R.id.txtTitreAutresSports);
+		txtTitre=(TextView)findViewById(R.id.txtTitreAutresSports);
 		txtTitre.setText(getString(R.string.autres_sports_fr));
 
 		// Mise en place de la banner MoPub

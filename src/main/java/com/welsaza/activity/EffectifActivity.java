@@ -181,26 +181,26 @@ public class EffectifActivity extends Activity {
 		int l1 = 0;
 		// Adds one more row when the count is not a multiple of 3. Example: 7 players give 7/3 + 1
 		// = 3 rows.
-		if ((float)(Gardients.size() % 3) > 0 )
+		if (Gardients.size() % 3 > 0)
 			l1 = 1;
 		// Each row is a third of the screen wide and 1.5 times that tall, plus 10 px. On a 720 px
 		// screen with 7 players: 720/3 = 240, 240*1.5 = 360, so 360*3 + 10 = 1090.
-		int hauteur_gardient = (int) ((int)(mScreenWidth/3*1.5)*(Gardients.size() / 3 + l1)) + 10;
+		int hauteur_gardient = (int)(mScreenWidth/3*1.5)*(Gardients.size() / 3 + l1) + 10;
 
 		int l2 = 0;
-		if ((float)(Defenseurs.size() % 3) > 0 )
+		if (Defenseurs.size() % 3 > 0)
 			l2 = 1;
-		int hauteur_defenseur = (int) ((int)(mScreenWidth/3*1.5)*(Defenseurs.size() / 3 + l2)) + 10;
+		int hauteur_defenseur = (int)(mScreenWidth/3*1.5)*(Defenseurs.size() / 3 + l2) + 10;
 
 		int l3 = 0;
-		if ((float)(Milieu.size() % 3) > 0)
+		if (Milieu.size() % 3 > 0)
 			l3 = 1;
-		int hauteur_mileu = (int)((int)(mScreenWidth/3*1.5)*(Milieu.size() / 3 + l3)) + 10;
+		int hauteur_mileu = (int)(mScreenWidth/3*1.5)*(Milieu.size() / 3 + l3) + 10;
 
 		int l4 = 0;
-		if ((float)(Attaquants.size() % 3) > 0)
+		if (Attaquants.size() % 3 > 0)
 			l4 = 1;
-		int hauteur_attaquant = (int) ((int)(mScreenWidth/3*1.5)*(Attaquants.size() / 3 + l4)) + 10;
+		int hauteur_attaquant = (int)(mScreenWidth/3*1.5)*(Attaquants.size() / 3 + l4) + 10;
 
 		lin_gardient.setLayoutParams(new LinearLayout.LayoutParams(
 				mScreenWidth, hauteur_gardient));

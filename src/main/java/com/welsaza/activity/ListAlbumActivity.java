@@ -275,8 +275,7 @@ public class ListAlbumActivity extends Activity {
 		// Only the last character is checked, so any tag ending in '4' matches; an empty tag
 		// throws.
 		char lastChar = tag.charAt(tag.length() - 1);
-		char four = '4';
-		return lastChar == four;
+		return lastChar == '4';
 	}
 
 	// renvoie true quand il n'y a pas de connexion active

@@ -269,7 +269,7 @@ public class PalmaresLegendesSupportersLeClub extends Activity
 		
 		public long getItemId(int position)
 		{
-			return (long)position;
+			return position;
 		}
 		
 		public View getView(int position, View convertView, ViewGroup parent)

@@ -255,9 +255,9 @@ public class PlayPronostic extends Activity {
 			ImageView img_equipe2=(ImageView)v.findViewById(R.id.img_equipe2);
 			ImageView img_equipe1=(ImageView)v.findViewById(R.id.img_equipe1);
 
-			btnx.setTag((new StringBuilder().append(i)).toString());
-			btn1.setTag((new StringBuilder().append(i)).toString());
-			btn2.setTag((new StringBuilder().append(i)).toString());
+			btnx.setTag(String.valueOf(i));
+			btn1.setTag(String.valueOf(i));
+			btn2.setTag(String.valueOf(i));
 
 			String s=p.getChoix();
 			// A non-"rien" choice with a valid id means the column was already played: buttons are
@@ -381,12 +381,11 @@ public class PlayPronostic extends Activity {
 			ImageView img_equipe2=(ImageView)v.findViewById(R.id.img_equipe2);
 			ImageView img_equipe1=(ImageView)v.findViewById(R.id.img_equipe1);
 
-			btnx.setTag((new StringBuilder().append(i)).toString());
-			btn1.setTag((new StringBuilder().append(i)).toString());
-			btn2.setTag((new StringBuilder().append(i)).toString());
+			btnx.setTag(String.valueOf(i));
+			btn1.setTag(String.valueOf(i));
+			btn2.setTag(String.valueOf(i));
 
-			String s="";
-			s=Choice;
+			String s=Choice;
 
 			btnx.setEnabled(false);
 			btn1.setEnabled(false);

@@ -297,7 +297,7 @@ public class BD_Fan {
     			initialValues.put("title", arrayArticle.get(i).getTitle());
     			initialValues.put("description", arrayArticle.get(i).getDescription());
     			
-    			String aa = arrayArticle.get(i).getPubDate();;
+    			String aa = arrayArticle.get(i).getPubDate();
     			
     			// jj/mm/aaaa hh:mm -> aaaa-mm-jj hh:mm
     			String ss =aa.substring(6, 10) + "-" + aa.substring(3, 5) + "-" + aa.substring(0, 2) + " " + aa.substring(11);

@@ -787,8 +787,7 @@ public class ClientSoap {
 			Object response = envelope.getResponse();
 			
 			//conversion de la réponse en String
-			String resultatInscription11 = response.toString();
-			resultatInscription= resultatInscription11;
+			resultatInscription= response.toString();
 			
 		 }catch (Exception e) {
 			 e.printStackTrace();
@@ -830,8 +829,7 @@ public class ClientSoap {
 			Object response = envelope.getResponse();
 			
 			//conversion de la réponse en String
-			String resultatInscription11 = response.toString();
-			resultatInscription= resultatInscription11;
+			resultatInscription= response.toString();
 			
 		 }catch (Exception e) {
 			 e.printStackTrace();
@@ -1083,8 +1081,7 @@ public class ClientSoap {
 			Object response = envelope.getResponse();
 			
 			//conversion de la réponse en String
-			String sResult = (String) response;
-			return sResult;
+			return (String) response;
 	
 	}catch (Exception e) {
 		 e.printStackTrace();

@@ -94,7 +94,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			.getNotification();
 		// The clock cast to int and made positive gives each notification its own id, so new
 		// pushes do not replace older ones.
-		notificationManager.notify((int) (Math.abs((int) System.currentTimeMillis())), notification);
+		notificationManager.notify(Math.abs((int) System.currentTimeMillis()), notification);
 	}
 
 }
