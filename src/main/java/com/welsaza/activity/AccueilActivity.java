@@ -25,6 +25,7 @@ import com.welsaza.objet.Articles;
 import com.welsaza.util.BackgroundTask;
 import com.welsaza.util.Functions;
 import com.welsaza.util.ProgressTraitment;
+import com.welsaza.webservice.Constants;
 import com.welsaza.webservice.NewsParser;
 import com.welsaza.widget.BitmapManager;
 import com.welsaza.widget.BitmapManagerArticles;
@@ -70,7 +71,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 
 	private MoPubView moPubView;
 	
-	private int langue = 1;
+	private int langue = Constants.FR;
 
 	private boolean limiteStopAr = false;
 
@@ -84,7 +85,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.accueil);
 		context = this;
-		langue = 1;
+		langue = Constants.FR;
 
 		startAnalytics();
 
@@ -111,7 +112,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 					// Fresh French articles are saved to the database first. The list is then
 					// always reread from the database, so an empty or failed fetch still shows the
 					// stored articles.
-					Splashscreen.arrayNews = new NewsParser().getNews(page, 1, 2);		
+					Splashscreen.arrayNews = new NewsParser().getNews(page, Constants.FR, 2);		
 					if (Splashscreen.arrayNews != null && Splashscreen.arrayNews.size() >0) { 
 						Splashscreen.getDb(context).insererArticle("fr", Splashscreen.arrayNews);
 						date =Splashscreen.getDb(context).actualiserDateMaj(1); 
@@ -123,7 +124,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 					
 					// Arabic articles follow the same fetch, save and reread order as the French
 					// ones above.
-					Splashscreen.arrayNewsAr = new NewsParser().getNews(page, 2, 2);		
+					Splashscreen.arrayNewsAr = new NewsParser().getNews(page, Constants.AR, 2);		
 					if (Splashscreen.arrayNewsAr != null && Splashscreen.arrayNewsAr.size() >0) {
 						Splashscreen.getDb(context).insererArticle("ar", Splashscreen.arrayNewsAr);
 						date =Splashscreen.getDb(context).actualiserDateMaj(1); 
@@ -138,7 +139,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 				prog.setVisibility(View.GONE);
 				// When neither fetch returned articles, the list built by setViews stays as it is.
 				if (changement) {
-					if (langue==2) news = Splashscreen.arrayNewsAr;else news =Splashscreen.arrayNews;
+					if (langue==Constants.AR) news = Splashscreen.arrayNewsAr;else news =Splashscreen.arrayNews;
 					if (news!=null) {
 						layoutNews.removeAllViews();
 						
@@ -202,7 +203,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 
 				LinearLayout itemNews;
 
-				if (langue == 2) {
+				if (langue == Constants.AR) {
 					itemNews = (LinearLayout) inflater.inflate(R.layout.layout_news_ar, null);
 					// Arabic title and description are reshaped in place, so the stored Article
 					// objects hold the reshaped text afterwards.
@@ -230,7 +231,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 					txt.setVisibility(View.VISIBLE);
 					date =s;
 
-					if (langue == 2) {
+					if (langue == Constants.AR) {
 						// Arabic rows show the day reversed, so "25/03/2012" becomes "2012/03/25".
 						txt.setText(s.substring(6)+"/"+s.substring(3,5)+"/"+s.substring(0,2));
 					}else txt.setText(date);
@@ -272,7 +273,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 			}
 
 			Button btnArticlesSuivants = new Button(this);
-			if (langue == 2) btnArticlesSuivants.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_article_suivant_ar));
+			if (langue == Constants.AR) btnArticlesSuivants.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_article_suivant_ar));
 			else btnArticlesSuivants.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_articles_suivants_select));
 
 			btnArticlesSuivants.setOnClickListener(new OnClickListener() {
@@ -281,13 +282,13 @@ public class AccueilActivity extends Activity implements OnClickListener{
 					// Each language has its own "no more articles" flag, set by voirPlus when the
 					// server returns an empty page.
 					boolean limit = limiteStop;
-					if (langue == 2) { limit = limiteStopAr; }
+					if (langue == Constants.AR) { limit = limiteStopAr; }
 					if (!limit) {
 						// Loading more is refused while the initial update thread is still
 						// running.
 						if (task.myThread!=null &&  task.myThread.isAlive()) {
 							String msg;
-							if (langue == 2) {
+							if (langue == Constants.AR) {
 								msg =Functions.reshape(getString(R.string.wait_ar));
 							}else msg = getString(R.string.wait_fr);
 							Toast.makeText(AccueilActivity.this,msg, Toast.LENGTH_SHORT).show();
@@ -295,7 +296,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 
 					}else  {
 						String msg;
-						if (langue == 2) {
+						if (langue == Constants.AR) {
 							msg =Functions.reshape(getString(R.string.no_more_article_ar));
 						}else msg = getString(R.string.no_more_article_fr);
 						Toast.makeText(AccueilActivity.this,msg, Toast.LENGTH_SHORT).show(); 
@@ -308,7 +309,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 		}else { 
 
 			String msg;
-			if (langue == 2) {
+			if (langue == Constants.AR) {
 				msg =Functions.reshape(getString(R.string.error_load_article_ar));
 			}else msg = getString(R.string.error_load_article_fr);
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show(); 
@@ -326,7 +327,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 			@Override
 			public void onLoadStarted() {
 				String d;
-				if (langue == 2) {
+				if (langue == Constants.AR) {
 					d = pubDateAr;
 				}else d= pubDate;
 
@@ -350,17 +351,17 @@ public class AccueilActivity extends Activity implements OnClickListener{
 
 					// Only an empty list stops further paging. After a null result, the user can
 					// still try again.
-					if (langue == 2) limiteStopAr = true;
+					if (langue == Constants.AR) limiteStopAr = true;
 					else limiteStop = true;
 					String msg;
-					if (langue == 2) {
+					if (langue == Constants.AR) {
 						msg =Functions.reshape(getString(R.string.no_more_article_ar));
 					}else msg = getString(R.string.no_more_article_fr);
 					Toast.makeText(AccueilActivity.this, msg, Toast.LENGTH_SHORT).show(); 
 				}else { 
 
 					String msg;
-					if (langue == 2) {
+					if (langue == Constants.AR) {
 						msg =Functions.reshape(getString(R.string.error_load_article_ar));
 					}else msg = getString(R.string.error_load_article_fr);
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show(); 
@@ -371,7 +372,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 
 
 		String msg;
-		if (langue == 2) {
+		if (langue == Constants.AR) {
 			msg =Functions.reshape(getString(R.string.loading_ar));
 		}else msg = getString(R.string.loading_fr);
 		prog.DoTraitemnt(msg,"");
@@ -642,9 +643,9 @@ public class AccueilActivity extends Activity implements OnClickListener{
 			((Button)findViewById(R.id.btn_fr)).setSelected(true);
 			// page is reset only on a real language change. Pressing the already-selected button
 			// keeps the current paging.
-			if (langue == 2) page = 1;
+			if (langue == Constants.AR) page = 1;
 			news = Splashscreen.arrayNews;
-			langue = 1;
+			langue = Constants.FR;
 			layoutNews.removeAllViewsInLayout();
 			adapterNewsPerso();
 
@@ -655,9 +656,9 @@ public class AccueilActivity extends Activity implements OnClickListener{
 			((Button)findViewById(R.id.btn_ar)).setSelected(true);
 			((Button)findViewById(R.id.btn_fr)).setSelected(false);
 			// Same rule as above for switching to Arabic.
-			if (langue == 1) page= 1;
+			if (langue == Constants.FR) page= 1;
 			news = Splashscreen.arrayNewsAr;
-			langue = 2;
+			langue = Constants.AR;
 			layoutNews.removeAllViewsInLayout();
 			adapterNewsPerso();
 
@@ -718,7 +719,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 
 				if (task.myThread!=null && task.myThread.isAlive()) {
 					String msg;
-					if (langue == 2) {
+					if (langue == Constants.AR) {
 						msg =Functions.reshape(getString(R.string.wait_ar));
 					}else msg = getString(R.string.wait_fr);
 					Toast.makeText(this, msg, Toast.LENGTH_SHORT).show(); 

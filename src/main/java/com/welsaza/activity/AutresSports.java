@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.welsaza.objet.Articles;
 import com.welsaza.util.Functions;
 import com.welsaza.util.ProgressTraitment;
+import com.welsaza.webservice.Constants;
 import com.welsaza.webservice.NewsParser;
 import com.welsaza.widget.BitmapManager;
 import com.mopub.mobileads.MoPubView;
@@ -52,7 +53,7 @@ public class AutresSports extends Activity implements View.OnClickListener
 	// Var indiquant la langue :
 	// 1 : francais
 	// 2 : arabe
-	private int langue=1;
+	private int langue=Constants.FR;
 	private int page=1;
 	/**
 	 * When true the adapter shows one extra row holding the "next articles" button.
@@ -194,7 +195,7 @@ public class AutresSports extends Activity implements View.OnClickListener
 							
 							// Arabic text goes through Functions.reshape before it is shown, here
 							// and in the title.
-							if(langue == 2)
+							if(langue == Constants.AR)
 								msg=Functions.reshape(getString(R.string.error_load_article_ar));
 							else
 								msg=getString(R.string.error_load_article_fr); 
@@ -291,7 +292,7 @@ public class AutresSports extends Activity implements View.OnClickListener
 			{
 				Button btnArticlesSuivants=new Button(context);
 				
-				if(langue == 2)
+				if(langue == Constants.AR)
 					btnArticlesSuivants.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bt_article_suivant_ar));
 				else
 					btnArticlesSuivants.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bt_articles_suivants_select));
@@ -334,7 +335,7 @@ public class AutresSports extends Activity implements View.OnClickListener
 			txtTitre.setText(getString(R.string.autres_sports_fr));
 			
 			// Langue francaise
-			langue=1;
+			langue=Constants.FR;
 			// Resets paging so the next load replaces the list with page 1 in the new language.
 			withMore=false;
 			page=1;
@@ -349,7 +350,7 @@ public class AutresSports extends Activity implements View.OnClickListener
 			txtTitre.setText(Functions.reshape(getString(R.string.autres_sports_ar)));
 			
 			// Langue arabe
-			langue=2;
+			langue=Constants.AR;
 			withMore=false;
 			page=1;
 			loadAutresSports();

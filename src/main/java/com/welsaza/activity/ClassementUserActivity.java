@@ -46,8 +46,8 @@ public class ClassementUserActivity extends Activity {
     private boolean userTrouve;
     private ArrayList<Utilisateur> users;
 
-    private final int SCORE_SEMAINE = 0;
-    private final int SCORE_GENERAL = 1;
+    static final int SCORE_SEMAINE = 0;
+    static final int SCORE_GENERAL = 1;
     private int type_score;
 
     /**

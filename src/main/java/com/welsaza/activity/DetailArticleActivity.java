@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.welsaza.util.ChecKConnection;
 import com.welsaza.util.Functions;
+import com.welsaza.webservice.Constants;
 import com.welsaza.widget.BitmapManagerArticles;
 import com.mopub.mobileads.MoPubView;
 
@@ -49,7 +50,7 @@ public class DetailArticleActivity extends Activity {
 		pubDate = this.getIntent().getExtras().getString("pubDate");
 		enclosure =  this.getIntent().getExtras().getString("enclosure");
 		description = this.getIntent().getExtras().getString("description");
-		langue = this.getIntent().getExtras().getInt("langue", 1);
+		langue = this.getIntent().getExtras().getInt("langue", Constants.FR);
 		isAutreSport = this.getIntent().getExtras().getBoolean("isAutreSport",false);
 		if(isAutreSport){
 			source = this.getIntent().getExtras().getString("source");
@@ -73,7 +74,7 @@ public class DetailArticleActivity extends Activity {
 			TextView date_ar = (TextView) findViewById(R.id.date_ar);
 			if(pubDate.length()>16)
 				pubDate = pubDate.substring(0,16);
-			if (langue == 2) {
+			if (langue == Constants.AR) {
 				pubDate = pubDate.substring(6, 10) + "/" + pubDate.substring(3, 5) + "/"
 						+ pubDate.substring(0, 2) + " " + pubDate.substring(10);
 			}
@@ -157,7 +158,7 @@ public class DetailArticleActivity extends Activity {
 			webSettings.setBuiltInZoomControls(true);
 			webSettings.setSupportZoom(false);
 
-			if (( Functions.shouldReshape()) && (langue == 2) && description != null && description.length() > 0) {
+			if (( Functions.shouldReshape()) && (langue == Constants.AR) && description != null && description.length() > 0) {
 
 				int position = description.indexOf("www.");
 				String arDescription="",source="";
@@ -297,7 +298,7 @@ public class DetailArticleActivity extends Activity {
 		webSettings.setSupportZoom(false);
 		((TextView) findViewById(R.id.txt_SportType)).setVisibility((View.VISIBLE));
 		((TextView) findViewById(R.id.txt_SportType)).setText(sportType);
-		if (( Functions.shouldReshape()) && (langue == 2) && description != null && description.length() > 0) {
+		if (( Functions.shouldReshape()) && (langue == Constants.AR) && description != null && description.length() > 0) {
 
 			((TextView) findViewById(R.id.txt_description_article)).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.txt_description_article)).setText(Functions.reshape(description));

@@ -10,10 +10,10 @@ import com.welsaza.objet.Joueur;
 import com.welsaza.widget.BitmapManager;
 
 public class DetailJoueurActivity extends Activity {
-	private static final int GARDIEN = 0;
-	private static final int DFENSEUR = 1;
-	private static final int MILIEU = 2;
-	private static final int ATTAQUANT = 3;
+	static final int GARDIEN = 0;
+	static final int DEFENSEUR = 1;
+	static final int MILIEU = 2;
+	static final int ATTAQUANT = 3;
 	private ImageView img_joueur;
 	private ImageView img_joueur_terrain;
 	private TextView position;
@@ -68,7 +68,7 @@ public class DetailJoueurActivity extends Activity {
 		case GARDIEN:
 			J = EffectifActivity.Gardients.get(position);
 			break;
-		case DFENSEUR:
+		case DEFENSEUR:
 			J = EffectifActivity.Defenseurs.get(position);
 			break;
 		case MILIEU:

@@ -241,7 +241,7 @@ public class EffectifActivity extends Activity {
 						DetailJoueurActivity.class);
 				// The "poste" values are 0 = G, 1 = D, 2 = M, 3 = A. The "position" value is the
 				// index within the matching static list.
-				i.putExtra("poste", 1);
+				i.putExtra("poste", DetailJoueurActivity.DEFENSEUR);
 				i.putExtra("position", position);
 				startActivity(i);
 			}
@@ -252,7 +252,7 @@ public class EffectifActivity extends Activity {
 					int position, long id) {
 				Intent i = new Intent(EffectifActivity.this,
 						DetailJoueurActivity.class);
-				i.putExtra("poste", 0);
+				i.putExtra("poste", DetailJoueurActivity.GARDIEN);
 				i.putExtra("position", position);
 				startActivity(i);
 			}
@@ -263,7 +263,7 @@ public class EffectifActivity extends Activity {
 					int position, long id) {
 				Intent i = new Intent(EffectifActivity.this,
 						DetailJoueurActivity.class);
-				i.putExtra("poste", 2);
+				i.putExtra("poste", DetailJoueurActivity.MILIEU);
 				i.putExtra("position", position);
 				startActivity(i);
 			}
@@ -274,7 +274,7 @@ public class EffectifActivity extends Activity {
 					int position, long id) {
 				Intent i = new Intent(EffectifActivity.this,
 						DetailJoueurActivity.class);
-				i.putExtra("poste", 3);
+				i.putExtra("poste", DetailJoueurActivity.ATTAQUANT);
 				i.putExtra("position", position);
 				startActivity(i);
 			}

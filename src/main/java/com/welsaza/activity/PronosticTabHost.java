@@ -30,13 +30,12 @@ public class PronosticTabHost extends ScrollableTabActivity {
 		Intent intent = new Intent(this, PlayPronostic.class);
 		addTab("Jouer", R.drawable.jouer, intent);
 
-		// "type_classement" : 0 pour la semaine, 1 pour le général (voir ClassementUserActivity)
 		Intent intent2 = new Intent(this, ClassementUserActivity.class);
-		intent2.putExtra("type_classement", 0);
+		intent2.putExtra("type_classement", ClassementUserActivity.SCORE_SEMAINE);
 		addTab("Semaine", R.drawable.class_semaine, intent2);
 
 		Intent intent3 = new Intent(this, ClassementUserActivity.class);
-		intent3.putExtra("type_classement", 1);
+		intent3.putExtra("type_classement", ClassementUserActivity.SCORE_GENERAL);
 		addTab("Général", R.drawable.class_generale, intent3);
 
 		commit();

@@ -1,6 +1,7 @@
 package com.welsaza.objet;
 
 import com.welsaza.util.Functions;
+import com.welsaza.webservice.Constants;
 import com.welsaza.webservice.WebClient;
 
 import java.text.ParseException;
@@ -337,7 +338,7 @@ public class CalendrierSaison {
 
         // Runs synchronously, so calling this on the UI thread blocks it.
         WebClient webClient = new WebClient(url, parameters);
-        webClient.execute(0);
+        webClient.execute(Constants.HTTP_METHOD_GET);
         return parseData(webClient.getStringResponse());
 
     }

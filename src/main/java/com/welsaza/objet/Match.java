@@ -1,6 +1,7 @@
 package com.welsaza.objet;
 
 import com.welsaza.util.Functions;
+import com.welsaza.webservice.Constants;
 import com.welsaza.webservice.WebClient;
 
 import java.text.ParseException;
@@ -238,7 +239,7 @@ public class Match {
 		parameters.add(new BasicNameValuePair(this.KEY_GUIDE_EQ, "2"));
 		 
 		WebClient webClient = new WebClient(url, parameters);
-		webClient.execute(0);
+		webClient.execute(Constants.HTTP_METHOD_GET);
 		
 		return parseData(webClient.getStringResponse());
 	}

@@ -1,6 +1,7 @@
 package com.welsaza.objet;
 
 import com.welsaza.util.Functions;
+import com.welsaza.webservice.Constants;
 import com.welsaza.webservice.WebClient;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class Video {
 	   }
 	 
 	 /**
-	  * Runs the request through WebClient.execute(0) and parses its response right away, so the
+	  * Runs the request through WebClient.execute(Constants.HTTP_METHOD_GET) and parses its response right away, so the
 	  * caller must expect a null result.
 	  */
 	 public ArrayList<Video> getVideo( String url)
@@ -148,7 +149,7 @@ public class Video {
 		ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair(KEY_GUIDE_EQ,String.valueOf(2)));
 		 WebClient client = new WebClient(url,parameters);
-		 client.execute(0);
+		 client.execute(Constants.HTTP_METHOD_GET);
 		 return parseData(client.getStringResponse());
 	 }
 

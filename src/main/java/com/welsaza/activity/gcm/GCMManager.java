@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welsaza.activity.R;
 import com.welsaza.util.Functions;
+import com.welsaza.webservice.Constants;
 import com.welsaza.webservice.WebClient;
 import com.google.android.gcm.GCMRegistrar;
 
@@ -55,7 +56,7 @@ public class GCMManager {
 					getParameters);
 			// The request is executed synchronously here, so this method must not run on the UI
 			// thread.
-			webClient.execute(1);
+			webClient.execute(Constants.HTTP_METHOD_POST);
 			String response = webClient.getStringResponse();
 
 			try {
