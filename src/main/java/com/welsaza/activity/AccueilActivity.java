@@ -569,7 +569,7 @@ public class AccueilActivity extends Activity implements OnClickListener{
 
 	}
 	
-	public static void sendAndSaveViewAnalytics2(Activity mActivity, String page) {
+	public static void sendAndSaveArticleViewAnalytics(Activity mActivity, String page) {
 
 		if (myTracker!=null) {
 			myTracker.dispatch();

@@ -35,7 +35,7 @@ public class App4mobActivity  extends Activity {
 	 * Each watcher is keyed by the id of the field it watches, and afterTextChanged switches on
 	 * that id.
 	 */
-	private SearchFieldWatcher mailWatcher,msgWatcher;
+	private FieldWatcher mailWatcher,msgWatcher;
 	
 	/**
 	 * Only the watchers update this flag. It stays false until both fields have been edited and
@@ -71,8 +71,8 @@ public class App4mobActivity  extends Activity {
 	}
 
 	private void setViews() {
-		 mailWatcher = new SearchFieldWatcher(R.id.editMail);
-		 msgWatcher = new SearchFieldWatcher(R.id.editMsg);
+		 mailWatcher = new FieldWatcher(R.id.editMail);
+		 msgWatcher = new FieldWatcher(R.id.editMsg);
 		 editMail.addTextChangedListener(mailWatcher);
 		 editMsg.addTextChangedListener(msgWatcher);
 		 
@@ -107,7 +107,7 @@ public class App4mobActivity  extends Activity {
 	 private void envoyerWS() {
 			// onLoadStarted does the web-service call. onLoadFinished reacts to its result through
 			// the json field.
-			ProgressTraitment P = new ProgressTraitment(App4mobActivity.this){
+			ProgressTraitment traitement = new ProgressTraitment(App4mobActivity.this){
 				@Override
 				public void onLoadStarted() {
 					
@@ -145,14 +145,14 @@ public class App4mobActivity  extends Activity {
 					
 				}
 				}};
-				P.DoTraitemnt("Chargement en cours...", "");
+				traitement.DoTraitemnt("Chargement en cours...", "");
 			}
 	 
 	 
 	 /**
 	     *Validation des données saisis
 	     */
-	 	private class SearchFieldWatcher implements TextWatcher
+	 	private class FieldWatcher implements TextWatcher
 		 {
 	 		
 	 		/**
@@ -160,7 +160,7 @@ public class App4mobActivity  extends Activity {
 	 		 */
 	 		int res;
 	 		
-			public SearchFieldWatcher(int res)
+			public FieldWatcher(int res)
 			{
 				super();
 				this.res=res;

@@ -61,9 +61,9 @@ public class AuthentificationActivity extends Activity{
 		plusDetails.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent message = new Intent(AuthentificationActivity.this,InfosClubActivity.class);
-				message.putExtra("nomFichier", "pronostic.html");
-				startActivity(message);
+				Intent intent = new Intent(AuthentificationActivity.this,InfosClubActivity.class);
+				intent.putExtra("nomFichier", "pronostic.html");
+				startActivity(intent);
 			}
 		});
 		

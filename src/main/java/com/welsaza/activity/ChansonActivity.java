@@ -42,7 +42,7 @@ public class ChansonActivity extends Activity {
 
     private Context context;
 
-    private LinearLayout layout_classement, charger_pronostic;
+    private LinearLayout layout_chansons, charger_chansons;
 
     private MoPubView moPubView;
 
@@ -69,13 +69,13 @@ public class ChansonActivity extends Activity {
         erreur = 0;
         // Views must be looked up after setContentView, or findViewById returns null.
         listChanson = (ListView) findViewById(R.id.listChanson);
-        layout_classement = (LinearLayout) findViewById(R.id.pas_de_pronostic);
-        charger_pronostic = (LinearLayout) findViewById(R.id.charger_pronostic);
+        layout_chansons = (LinearLayout) findViewById(R.id.pas_de_pronostic);
+        charger_chansons = (LinearLayout) findViewById(R.id.charger_pronostic);
 
         // The list container stays hidden and the loading block stays shown until the fetch
         // finishes.
-        layout_classement.setVisibility(View.GONE);
-        charger_pronostic.setVisibility(View.VISIBLE);
+        layout_chansons.setVisibility(View.GONE);
+        charger_chansons.setVisibility(View.VISIBLE);
 
         ChargerChanson();
 
@@ -143,12 +143,12 @@ public class ChansonActivity extends Activity {
                 // Posted even after an exception, so the loading block is always hidden.
                 uiThreadCallback.post(new Runnable() {
                     public void run() {
-                        charger_pronostic.setVisibility(View.GONE);
+                        charger_chansons.setVisibility(View.GONE);
                         // An empty or null list counts as a load problem, not a connection
                         // problem.
                         if(erreur==0){
                             if(chansons != null && chansons.size()>0){
-                                layout_classement.setVisibility(View.VISIBLE);
+                                layout_chansons.setVisibility(View.VISIBLE);
                                 listChanson.setAdapter(new ChansonAdapter(context,chansons));
 
                                 AnimationSet set = new AnimationSet(true);

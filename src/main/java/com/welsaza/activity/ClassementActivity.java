@@ -334,21 +334,21 @@ public class ClassementActivity extends Activity {
             else
                 nbMn.setText("-");
 
-            int x = classement.get(position).getNbPoint();
-            if(x>=0){
-                nbPts.setText(x+"");
+            int nbPoints = classement.get(position).getNbPoint();
+            if(nbPoints>=0){
+                nbPts.setText(nbPoints+"");
             }
             else{
                 nbPts.setText("-");
             }
 
-            int x2 = classement.get(position).getNbButRecu();
+            int butsRecus = classement.get(position).getNbButRecu();
 
-            x = classement.get(position).getNbButMarque();
+            int butsMarques = classement.get(position).getNbButMarque();
             // Goal difference is scored minus conceded, e.g. 18 - 11 = 7, shown only when both
             // values are known.
-            if(x>=0 && x2>=0){
-                diff.setText((x-x2)+"");
+            if(butsMarques>=0 && butsRecus>=0){
+                diff.setText((butsMarques-butsRecus)+"");
             }
             else{
                 diff.setText("-");

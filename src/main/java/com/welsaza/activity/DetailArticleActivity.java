@@ -375,7 +375,7 @@ public class DetailArticleActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AccueilActivity.sendAndSaveViewAnalytics2(DetailArticleActivity.this,
+		AccueilActivity.sendAndSaveArticleViewAnalytics(DetailArticleActivity.this,
 				title);
 	}
 }

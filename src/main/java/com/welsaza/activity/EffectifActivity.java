@@ -178,29 +178,29 @@ public class EffectifActivity extends Activity {
 		
 		
 		/**************** hauteur des layouts selon le nombre de lignes de 3 joueurs *************/
-		int l1 = 0;
+		int ligne_sup_gardient = 0;
 		// Adds one more row when the count is not a multiple of 3. Example: 7 players give 7/3 + 1
 		// = 3 rows.
 		if (Gardients.size() % 3 > 0)
-			l1 = 1;
+			ligne_sup_gardient = 1;
 		// Each row is a third of the screen wide and 1.5 times that tall, plus 10 px. On a 720 px
 		// screen with 7 players: 720/3 = 240, 240*1.5 = 360, so 360*3 + 10 = 1090.
-		int hauteur_gardient = (int)(mScreenWidth/3*1.5)*(Gardients.size() / 3 + l1) + 10;
+		int hauteur_gardient = (int)(mScreenWidth/3*1.5)*(Gardients.size() / 3 + ligne_sup_gardient) + 10;
 
-		int l2 = 0;
+		int ligne_sup_defenseur = 0;
 		if (Defenseurs.size() % 3 > 0)
-			l2 = 1;
-		int hauteur_defenseur = (int)(mScreenWidth/3*1.5)*(Defenseurs.size() / 3 + l2) + 10;
+			ligne_sup_defenseur = 1;
+		int hauteur_defenseur = (int)(mScreenWidth/3*1.5)*(Defenseurs.size() / 3 + ligne_sup_defenseur) + 10;
 
-		int l3 = 0;
+		int ligne_sup_milieu = 0;
 		if (Milieu.size() % 3 > 0)
-			l3 = 1;
-		int hauteur_mileu = (int)(mScreenWidth/3*1.5)*(Milieu.size() / 3 + l3) + 10;
+			ligne_sup_milieu = 1;
+		int hauteur_mileu = (int)(mScreenWidth/3*1.5)*(Milieu.size() / 3 + ligne_sup_milieu) + 10;
 
-		int l4 = 0;
+		int ligne_sup_attaquant = 0;
 		if (Attaquants.size() % 3 > 0)
-			l4 = 1;
-		int hauteur_attaquant = (int)(mScreenWidth/3*1.5)*(Attaquants.size() / 3 + l4) + 10;
+			ligne_sup_attaquant = 1;
+		int hauteur_attaquant = (int)(mScreenWidth/3*1.5)*(Attaquants.size() / 3 + ligne_sup_attaquant) + 10;
 
 		lin_gardient.setLayoutParams(new LinearLayout.LayoutParams(
 				mScreenWidth, hauteur_gardient));

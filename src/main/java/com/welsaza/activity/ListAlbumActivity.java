@@ -197,15 +197,15 @@ public class ListAlbumActivity extends Activity {
 				
 				// Cell size comes from the screen size: on a 480x800 display, 480/2-30 = 210 wide
 				// and 800/2-100 = 300 high.
-				int taille = width/2-30;
-				int largeur = height/2-100;
+				int largeur = width/2-30;
+				int hauteur = height/2-100;
 				
 				v.frame = (LinearLayout) convertView.findViewById(R.id.contenu);
 				v.titre=(TextView) convertView.findViewById(R.id.titre);
 				v.photo = (ImageView) convertView.findViewById(R.id.image);
 				v.log=(ImageView) convertView.findViewById(R.id.log);
 				v.date=(TextView) convertView.findViewById(R.id.date);
-				v.frame.setLayoutParams(new AbsListView.LayoutParams(taille, largeur));
+				v.frame.setLayoutParams(new AbsListView.LayoutParams(largeur, hauteur));
 				v.frame.setPadding(3, 3, 3, 3);
 				v.photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				convertView.setTag(v);

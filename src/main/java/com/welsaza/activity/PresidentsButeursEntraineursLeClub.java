@@ -208,9 +208,9 @@ public class PresidentsButeursEntraineursLeClub extends Activity
 		}
 
 		@Override
-		public Object getItem(int postion) 
+		public Object getItem(int position) 
 		{
-			return arrayPresidentsButeursEntraineurs.get(postion);
+			return arrayPresidentsButeursEntraineurs.get(position);
 		}
 
 		@Override

@@ -297,12 +297,12 @@ public class BD_Fan {
     			initialValues.put("title", arrayArticle.get(i).getTitle());
     			initialValues.put("description", arrayArticle.get(i).getDescription());
     			
-    			String aa = arrayArticle.get(i).getPubDate();
+    			String pubDate = arrayArticle.get(i).getPubDate();
     			
     			// jj/mm/aaaa hh:mm -> aaaa-mm-jj hh:mm
-    			String ss =aa.substring(6, 10) + "-" + aa.substring(3, 5) + "-" + aa.substring(0, 2) + " " + aa.substring(11);
+    			String pubDateSql =pubDate.substring(6, 10) + "-" + pubDate.substring(3, 5) + "-" + pubDate.substring(0, 2) + " " + pubDate.substring(11);
     			
-    			initialValues.put("pubDate", ss);
+    			initialValues.put("pubDate", pubDateSql);
     			initialValues.put("enclosure", arrayArticle.get(i).getEnclosure());   			
     			initialValues.put("guid", arrayArticle.get(i).getGuid());
     			

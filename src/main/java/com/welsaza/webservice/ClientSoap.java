@@ -804,7 +804,7 @@ public class ClientSoap {
 	 Param cin, id_pronostic, id_application, choix_utilisateur
     */
 	public String JouerPronostic(String cin,int id_application,int id_pronostic,String choix_user) {
-		String resultatInscription="Problème de connexion";
+		String resultatPronostic="Problème de connexion";
 		try{
 			//Creation d'un object SOAP
 			SoapObject requestt = new SoapObject("http://www.ws-fan.example/site/ws_fan/jouer_prono", "jouer_prono");
@@ -829,14 +829,14 @@ public class ClientSoap {
 			Object response = envelope.getResponse();
 			
 			//conversion de la réponse en String
-			resultatInscription= response.toString();
+			resultatPronostic= response.toString();
 			
 		 }catch (Exception e) {
 			 e.printStackTrace();
 			 Log.i("",""+e.getMessage());	
 		 }
 		
-		return resultatInscription;
+		return resultatPronostic;
 		
 		
 	}
@@ -871,9 +871,9 @@ public class ClientSoap {
 			Object response = envelope.getResponse();
 			
 			//conversion de la réponse en String
-			String equipe_ws = response.toString();
-			if(equipe_ws != null){
-			 	 JSONObject jObj = new JSONObject(equipe_ws);
+			String pronostic_ws = response.toString();
+			if(pronostic_ws != null){
+			 	 JSONObject jObj = new JSONObject(pronostic_ws);
 			 	 String choix= jObj.getString("choix");
 			 	 int id_pronostic= jObj.getInt("id_pronostic");
 			 	 String sDate = jObj.getString("date_deb");

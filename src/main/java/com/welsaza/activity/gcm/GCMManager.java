@@ -50,10 +50,10 @@ public class GCMManager {
 				e2.printStackTrace();
 			}
 
-			ArrayList<NameValuePair> getParameters = new ArrayList<NameValuePair>();
-			getParameters.add(new BasicNameValuePair("content", jObject.toString()));
+			ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
+			parameters.add(new BasicNameValuePair("content", jObject.toString()));
 			WebClient webClient = new WebClient(context.getString(R.string.gcm_send_token_ws),
-					getParameters);
+					parameters);
 			// The request is executed synchronously here, so this method must not run on the UI
 			// thread.
 			webClient.execute(Constants.HTTP_METHOD_POST);
