@@ -89,8 +89,8 @@ public class InscriptionActivity extends Activity {
 								public void run()
 								{
 									ClientSoap c = new ClientSoap();
-									// The blocking network call stays off the UI thread; the value
-									// 2 is passed as the fourth argument as it stands.
+									// The blocking network call stays off the UI thread; 2 is the
+									// id_application.
 									resultatInscription=c.Inscrire(user.getCin(), user.getPassword(), 2, user.getNom(), user.getMail(), user.getTel());
 									myProgressDialog.dismiss();
 									// The result is written before the post, so the UI runnable

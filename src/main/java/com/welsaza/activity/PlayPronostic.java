@@ -41,9 +41,8 @@ public class PlayPronostic extends Activity {
 	private Context context; // contexte actuel
 	private Pronostic p; //pronostic
 	/**
-	 * Static and sized for eight matches, indexed by the button tag. It is never reset, so picks
-	 * made on an earlier screen survive into the next one, and a list with more than eight matches
-	 * would overflow it when a ninth button is pressed.
+	 * Static and sized for eight matches, indexed by the button tag, and reset in onCreate. A list
+	 * with more than eight matches would overflow it when a ninth button is pressed.
 	 */
 	public static char[] choix_user={'a','a','a','a','a','a','a','a'};
 	public static Utilisateur user; //utilisateur connecté

@@ -127,8 +127,7 @@ public class Articles {
 
     /**
      * Returns null when the response is empty or not a JSON array, and an empty list for "[]". If
-     * a later element is not an object, parsing stops and the articles built so far are dropped,
-     * because data is still returned.
+     * a later element is not an object, parsing stops and the articles built so far are returned.
      */
     public static ArrayList<Articles> parse(String wsResponse, int langue) {
 

@@ -98,7 +98,7 @@ public class CalendrierSaison {
     }
 
     public CalendrierSaison(JSONObject json, int _rang) {
-        // These defaults are overwritten just below; -1 marks a score or rank as unknown.
+        // The scores and rangMatch are overwritten just below; -1 marks a score or rank as unknown.
         this.butEquipe1 = -1;
         this.butEquipe2 = -1;
         this.rangCompetition = -1;

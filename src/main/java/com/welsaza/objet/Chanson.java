@@ -134,7 +134,7 @@ public class Chanson {
 
     /**
      * Returns null on empty or non-array input and an empty list for "[]". A non-object element
-     * discards everything parsed so far.
+     * stops parsing; the songs parsed so far are returned.
      */
     public static ArrayList<Chanson> parseData(String wsResponse) {
 
