@@ -141,8 +141,8 @@ public class Video {
 	   }
 	 
 	 /**
-	  * Runs the request through WebClient.execute(Constants.HTTP_METHOD_GET) and parses its response right away, so the
-	  * caller must expect a null result.
+	  * Runs the request through WebClient.execute(Constants.HTTP_METHOD_GET) and parses its
+	  * response right away, so the caller must expect a null result.
 	  */
 	 public ArrayList<Video> getVideo( String url)
 	 {
